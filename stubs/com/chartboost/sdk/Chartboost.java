@@ -113,7 +113,7 @@ public class Chartboost {
 
 	/** Closes the page that shows and returns true; returns false when none shows. */
 	public static boolean onBackPressed() {
-		if (showing == null) {
+		if (showing == null || !showing.isShowing()) {
 			return false;
 		}
 		showing.dismiss();

@@ -224,10 +224,10 @@ public class VividgameContext extends FREContext{
 	 */
 	public Boolean onBackPressed() {
 
-		isExit= true;
 		if (Chartboost.onBackPressed()){
 		    return true;
 		}else{
+		    isExit= true;
 		    if (adInterstitial!= null) {
 		    	Admob_InterstitialAd();
 		    }else {
