@@ -9,6 +9,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -21,7 +23,7 @@ public final class AdStandIn {
 	/** Posts a load to the main looper: it runs loaded when the device has a connected network, else failed. */
 	public static void load(final Context context, final String network, final Runnable loaded, final Runnable failed) {
 		Log.i(network, "load");
-		new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+		new Handler(Looper.getMainLooper()).post(() -> {
 			NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
 					.getActiveNetworkInfo();
 			boolean online = info != null && info.isConnected();
