@@ -94,20 +94,17 @@ public class Chartboost {
 	}
 
 	public static void showInterstitial(final String location) {
-		if (interstitials.remove(location)) {
-			showing = AdStandIn.show(activity, NAME, null, () -> {
-				showing = null;
-				delegate.didDismissInterstitial(location);
-			});
-		}
+		show(interstitials, location, NAME, () -> delegate.didDismissInterstitial(location));
 	}
 
 	public static void showMoreApps(final String location) {
-		if (moreApps.remove(location)) {
-			showing = AdStandIn.show(activity, NAME + " more apps", null, () -> {
-				showing = null;
-				delegate.didDismissMoreApps(location);
-			});
+		show(moreApps, location, NAME + " more apps", () -> delegate.didDismissMoreApps(location));
+	}
+
+	/** Shows the page cached for the location, using it up; dismissed runs when it closes. */
+	private static void show(Set<String> cached, String location, String word, Runnable dismissed) {
+		if (cached.remove(location)) {
+			showing = AdStandIn.show(activity, word, null, dismissed);
 		}
 	}
 
