@@ -12,6 +12,8 @@ import com.fenvevo.vividg.VividgameContext;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Builds five on-screen keys inside the given layout and turns touches on them into key down and
@@ -28,6 +30,7 @@ public class KeyEventListener  {
 		private KeyView mKS;
 		private KeyView mKT;
 		private KeyView mKZ;
+		private static final ExecutorService mEvents = Executors.newSingleThreadExecutor();
 
 		public KeyEventListener (VividgameContext mAc,FrameLayout layout){
 			super();
@@ -242,8 +245,8 @@ public class KeyEventListener  {
 				}
 				/**
 				 * A press grows the key by 4 pixels and clears the click flag. The next call, on
-				 * release, therefore shrinks it by the same 4 and sends key up. Each event goes
-				 * out on its own new thread, and this code does not order those threads.
+				 * release, therefore shrinks it by the same 4 and sends key up. The events go out
+				 * in order on one background thread that all keys share.
 				 */
 				public void updateView() {
 					final String strkeyCode;
@@ -257,13 +260,13 @@ public class KeyEventListener  {
 						// Without a context no key down is sent, but the size change still
 						// applies.
 						if (ctx != null) {
-					       	new Thread() {
+					       	mEvents.execute(new Runnable() {
 
 								public void run() {
 					            	 ctx.dispatchStatusEventAsync("KeyDownEvent", strkeyCode);
 					            	 Log.i("key event ", "mKeyCode: KEYDOWN "+mKeyCode);
 								}
-					         }.start();
+					         });
 						}else{
 							Log.i("key event ", "Get the FREContext Error");
 						}
@@ -274,12 +277,12 @@ public class KeyEventListener  {
 						layoutParams.height=layoutParams.height-Inflate_pixels;
 						setLayoutParams(layoutParams);
 						if (ctx != null) {
-					       	new Thread() {
+					       	mEvents.execute(new Runnable() {
 
 								public void run() {
 					            	ctx.dispatchStatusEventAsync("KeyUpEvent", strkeyCode);
 								}
-					         }.start();
+					         });
 						}
 					}
 				}

@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -286,10 +287,11 @@ public class VividgameContext extends FREContext{
 	private AdView adView = null;
 	private View gView = null;
 	/**
-	 * Any earlier banner is destroyed before a new one is requested.
+	 * Any earlier banner, loaded or not, is taken off the screen and destroyed before a new one is
+	 * requested.
 	 */
 	public void Admob_AdBanner() {
-		if(gView!=null){
+		if(adView!=null){
 			RemoveAdsView();
 		}
 		adView = new AdView(this.getActivity());
@@ -324,6 +326,9 @@ public class VividgameContext extends FREContext{
 	
 	public void RemoveAdsView(){
 		if(adView != null){
+			if(adView.getParent() != null){
+				((ViewGroup) adView.getParent()).removeView(adView);
+			}
 			adView.destroy();
 			adView = null;
 			gView = null;

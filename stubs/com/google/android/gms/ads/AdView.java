@@ -1,9 +1,9 @@
-// Stand-in for AdMob's banner AdView: a solid placeholder with a word, loaded when online.
+// Stand-in for AdMob's banner AdView: a solid placeholder with a word, loaded when online. Once destroyed it
+// reports nothing more, and it stays wherever it was added until its owner removes it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.Log;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import standin.AdStandIn;
@@ -36,8 +36,7 @@ public class AdView extends TextView {
 
 	public void destroy() {
 		Log.i("AdMob", "banner destroyed");
-		if (getParent() != null) {
-			((ViewGroup) getParent()).removeView(this);
-		}
+		listener = new AdListener() {
+		};
 	}
 }
