@@ -23,7 +23,7 @@ public class KeyEventListener  {
 		private FrameLayout mLayout;
 		protected VividgameContext ctx;
 		public boolean isEnable = false;
-		private int screen_w;
+		private int screen_h;
 		public List<KeyView> mKeyList = new ArrayList<KeyView>();
 		private KeyView mKD;
 		private KeyView mKU;
@@ -45,7 +45,7 @@ public class KeyEventListener  {
 	        WindowManager wManager = (WindowManager) mAc.getActivity().getSystemService(Context.WINDOW_SERVICE);
 	        wManager.getDefaultDisplay().getMetrics(dm);
 	        // Key sizes are based on the display height, and this is read only once, here.
-	        screen_w = dm.heightPixels;
+	        screen_h = dm.heightPixels;
 		}	
 		/**
 		 * Does nothing while the keys are already shown, so repeated calls never add the same
@@ -56,8 +56,8 @@ public class KeyEventListener  {
 				mKeyList.clear();
 	            // With a height of 1080 pixels, keys are 180 square and the gap is 41, so the
 	            // second key in a corner sits 231 pixels from the edge.
-	            int key_w = screen_w/6;
-	            int key_gap = screen_w/26;
+	            int key_w = screen_h/6;
+	            int key_gap = screen_h/26;
 	            // Two keys sit side by side in the bottom right corner. Three sit in the bottom
 	            // left: two in a row and one above the first.
 	            mLayout.addView(mKU, RightBottomParams(key_w, key_w, 10, 10));

@@ -66,7 +66,7 @@ public class VividgameContext extends FREContext{
 	 * 
 	 * 判断网络连接的方法
 	 */
-	public boolean iNetworkConnect() {
+	public boolean isNetworkConnected() {
 		ConnectivityManager cm = (ConnectivityManager) this.getActivity()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
@@ -101,7 +101,7 @@ public class VividgameContext extends FREContext{
 		  public void onLeaveApplication(IMInterstitial ad) {
 			  if(isExit){
 				  isExit = false;				   
-				  AppDestery();
+				  AppDestroy();
 			   }
 		  }
 		  
@@ -114,7 +114,7 @@ public class VividgameContext extends FREContext{
 		  public void onInterstitialFailed(IMInterstitial ad, IMErrorCode error) {
 			   if(isExit){
 			       isExit = false;				   
-				   AppDestery();
+				   AppDestroy();
 			   }
 		 }
 		  @Override
@@ -187,7 +187,7 @@ public class VividgameContext extends FREContext{
 		Chartboost.onCreate(this.getActivity());//初始化
 		Chartboost.onStart(this.getActivity());//开始
 		Chartboost.onResume(this.getActivity());//恢复状态
-		if(iNetworkConnect()){
+		if(isNetworkConnected()){
 			Chartboost.cacheMoreApps("Default");
 		}
 	}
@@ -200,7 +200,7 @@ public class VividgameContext extends FREContext{
 			Chartboost.showInterstitial("Default");
 		}else{
 			cb_show_interstitial = true;
-			if(iNetworkConnect()){
+			if(isNetworkConnected()){
 		       Chartboost.cacheInterstitial("Default");
 			}
 		}
@@ -232,7 +232,7 @@ public class VividgameContext extends FREContext{
 		    if (adInterstitial!= null) {
 		    	Admob_InterstitialAd();
 		    }else {
-		    	AppDestery();
+		    	AppDestroy();
 		    }
 		 return false;
 	    }
@@ -261,9 +261,9 @@ public class VividgameContext extends FREContext{
 					}
 
 				public void onAdFailedToLoad(int errorCode) {
-					if (isExit && iNetworkConnect() == false) {
+					if (isExit && isNetworkConnected() == false) {
 						isExit = false;
-						AppDestery();
+						AppDestroy();
 					}else {
 						ShowInterstitial();
 					}
@@ -273,7 +273,7 @@ public class VividgameContext extends FREContext{
 				public void onAdClosed() {
 					if (isExit) {
 					   isExit = false;
-					   AppDestery();
+					   AppDestroy();
 					}
 				}
 			};
@@ -285,7 +285,7 @@ public class VividgameContext extends FREContext{
 	
 	//banner
 	private AdView adView = null;
-	private View gView = null;
+	private View shownBanner = null;
 	/**
 	 * Any earlier banner, loaded or not, is taken off the screen and destroyed before a new one is
 	 * requested.
@@ -301,7 +301,7 @@ public class VividgameContext extends FREContext{
 		AdListener admob_listener = new AdListener() {
 			public void onAdLoaded() {
 				// The guard keeps a repeat load callback from adding the same view twice.
-				if (gView == null) {
+				if (shownBanner == null) {
 					int diWidth = 320;
 					int diHeight=50;
 					// The banner is 320 by 50 density units, so at density 2.0 it is 640 by 100
@@ -314,7 +314,7 @@ public class VividgameContext extends FREContext{
 	                }   
 					getActivity().addContentView(adView,imLayoutParams);
 					adView.setVisibility(View.VISIBLE);
-					gView = adView;
+					shownBanner = adView;
 				}
 			}
 
@@ -331,11 +331,11 @@ public class VividgameContext extends FREContext{
 			}
 			adView.destroy();
 			adView = null;
-			gView = null;
+			shownBanner = null;
 		}
 	}
 	//设置广告出现位置
-	private void setPositon(int adPos){
+	private void setPosition(int adPos){
 	   // Codes 0 to 4 pick a corner or centre; any other value means bottom right.
 	   switch(adPos){
 		   case 0://左上
@@ -378,7 +378,7 @@ public class VividgameContext extends FREContext{
 				WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL,PixelFormat.RGBA_8888));
 	}
 	
-	public void AppDestery(){
+	public void AppDestroy(){
 		dispatchStatusEventAsync("GameStatus", "ondestroy");
 	}
 	
@@ -424,7 +424,7 @@ public class VividgameContext extends FREContext{
 			try {
 				// args[0] must hold an int. If reading it throws, the error is printed and no
 				// banner is requested.
-				setPositon(args[0].getAsInt());
+				setPosition(args[0].getAsInt());
 				Admob_AdBanner();//显示banner广告
 			}catch (IllegalStateException e) {
 				e.printStackTrace();
