@@ -178,7 +178,7 @@ public class VividgameContext extends FREContext{
 	String appkey = "YOUR_CHARTBOOST_APP_SIGNATURE";
 	
 	public void ChartboostFun() {
-		// Uses ctx, so this must run after Parameter1 has assigned it.
+		// Uses ctx, so this must run after InitFunction has assigned it.
 		Chartboost.startWithAppId(ctx.getActivity(), appid, appkey);
 		Chartboost.setFramework(Chartboost.CBFramework.CBFrameworkAir);
 		Chartboost.setImpressionsUseActivities(true);
@@ -363,7 +363,7 @@ public class VividgameContext extends FREContext{
      * 控制器
      */
 	private void KeypadViews(){
-		// Needs ctx and mf, which Parameter1 sets just before calling this.
+		// Needs ctx and mf, which InitFunction sets just before calling this.
 		kv = new KeyEventListener(ctx,mf);
 		mf.setBackgroundColor(0);
 		mf.setFocusable(true);
@@ -385,22 +385,22 @@ public class VividgameContext extends FREContext{
 	@Override
 	public Map<String, FREFunction> getFunctions() {
 		Map<String, FREFunction> hashMap = new HashMap<String, FREFunction>();
-		hashMap.put("set_parameter1", new Parameter1());        
-		hashMap.put("set_parameter2", new Parameter2());     
-		hashMap.put("set_parameter3", new Parameter3());    
-		hashMap.put("set_parameter4", new Parameter4());    
-		hashMap.put("set_parameter5", new Parameter5());
-		hashMap.put("set_parameter6", new Parameter6());
-		hashMap.put("set_parameter7", new Parameter7());
-		hashMap.put("set_parameter8", new Parameter8());
+		hashMap.put("set_parameter1", new InitFunction());        
+		hashMap.put("set_parameter2", new BannerFunction());     
+		hashMap.put("set_parameter3", new InterstitialFunction());    
+		hashMap.put("set_parameter4", new MoreAppsFunction());    
+		hashMap.put("set_parameter5", new RandomInterstitialFunction());
+		hashMap.put("set_parameter6", new HideKeypadFunction());
+		hashMap.put("set_parameter7", new ShowKeypadFunction());
+		hashMap.put("set_parameter8", new BackFunction());
 		return hashMap;
 	}
 	
-	public class Parameter1 implements FREFunction{
+	public class InitFunction implements FREFunction{
 		@Override
 		public FREObject call(FREContext context, FREObject[] args) {
-			// Must run first: it sets ctx and mf, which Chartboost, the keypad, Parameter6 and
-			// Parameter7 rely on.
+			// Must run first: it sets ctx and mf, which Chartboost, the keypad,
+			// HideKeypadFunction and ShowKeypadFunction rely on.
 			ctx = (VividgameContext) context;
 			AnalyticsConfig.setAppkey("YOUR_UMENG_APPKEY");
 			mf = new FrameLayout(getActivity());
@@ -418,7 +418,7 @@ public class VividgameContext extends FREContext{
 			return null;
 		}		
 	}
-	public class Parameter2 implements FREFunction{
+	public class BannerFunction implements FREFunction{
 		@Override
 		public FREObject call(FREContext context, FREObject[] args) {
 			try {
@@ -438,21 +438,21 @@ public class VividgameContext extends FREContext{
 			return null;
 		}		
 	}
-	public class Parameter3 implements FREFunction{
+	public class InterstitialFunction implements FREFunction{
 		@Override
 		public FREObject call(FREContext context, FREObject[] args) {	
 			Admob_InterstitialAd();
 			return null;
 		}		
 	}
-	public class Parameter4 implements FREFunction{
+	public class MoreAppsFunction implements FREFunction{
 		@Override
 		public FREObject call(FREContext context, FREObject[] args) {			
 			Ads_ShowMore();
 			return null;
 		}	
 	}
-	public class Parameter5 implements FREFunction{
+	public class RandomInterstitialFunction implements FREFunction{
 		@Override
 		public FREObject call(FREContext context, FREObject[] args) {
 			// Picks AdMob or Chartboost with equal odds.
@@ -466,17 +466,17 @@ public class VividgameContext extends FREContext{
 			return null;
 		}		
 	}
-	public class Parameter6 implements FREFunction{
+	public class HideKeypadFunction implements FREFunction{
 		@Override
 		public FREObject call(FREContext context, FREObject[] args) {
-			// A non-null ctx means Parameter1 has run, which also created kv.
+			// A non-null ctx means InitFunction has run, which also created kv.
 			if (ctx != null) {
 				kv.KeyViewRemove();
 			}	
 			return null;
 		}		
 	}
-	public class Parameter7 implements FREFunction{
+	public class ShowKeypadFunction implements FREFunction{
 		@Override
 		public FREObject call(FREContext context, FREObject[] args) {
 			if (ctx != null) {
@@ -485,7 +485,7 @@ public class VividgameContext extends FREContext{
 			return null;
 		}		
 	}
-	public class Parameter8 implements FREFunction{
+	public class BackFunction implements FREFunction{
 		@Override
 		public FREObject call(FREContext context, FREObject[] args) {
 			onBackPressed();
