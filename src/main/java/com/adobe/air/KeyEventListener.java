@@ -36,11 +36,11 @@ public class KeyEventListener  {
 			super();
 			ctx = mAc;
 			mLayout = layout;
-			mKD = (KeyView) new KeyView(mAc.getActivity().getApplicationContext(),KeyEventListener.KEYValue.KEYCODE_DOWN,mAc.getActivity().getApplicationContext().getResources().getIdentifier("left","drawable", mAc.getActivity().getApplicationContext().getPackageName()));
-			mKU = (KeyView) new KeyView(mAc.getActivity().getApplicationContext(),KeyEventListener.KEYValue.KEYCODE_UP,mAc.getActivity().getApplicationContext().getResources().getIdentifier("right","drawable", mAc.getActivity().getApplicationContext().getPackageName()));
-			mKS = (KeyView) new KeyView(mAc.getActivity().getApplicationContext(),KeyEventListener.KEYValue.KEYCODE_SPACE,mAc.getActivity().getApplicationContext().getResources().getIdentifier("jump","drawable", mAc.getActivity().getApplicationContext().getPackageName()));
-			mKT = (KeyView) new KeyView(mAc.getActivity().getApplicationContext(),KeyEventListener.KEYValue.KEYCODE_SHIFT,mAc.getActivity().getApplicationContext().getResources().getIdentifier("tou","drawable", mAc.getActivity().getApplicationContext().getPackageName()));
-			mKZ = (KeyView) new KeyView(mAc.getActivity().getApplicationContext(),90,mAc.getActivity().getApplicationContext().getResources().getIdentifier("acc","drawable", mAc.getActivity().getApplicationContext().getPackageName()));
+			mKD = new KeyView(mAc.getActivity().getApplicationContext(),KeyEventListener.KEYValue.KEYCODE_DOWN,mAc.getActivity().getApplicationContext().getResources().getIdentifier("left","drawable", mAc.getActivity().getApplicationContext().getPackageName()));
+			mKU = new KeyView(mAc.getActivity().getApplicationContext(),KeyEventListener.KEYValue.KEYCODE_UP,mAc.getActivity().getApplicationContext().getResources().getIdentifier("right","drawable", mAc.getActivity().getApplicationContext().getPackageName()));
+			mKS = new KeyView(mAc.getActivity().getApplicationContext(),KeyEventListener.KEYValue.KEYCODE_SPACE,mAc.getActivity().getApplicationContext().getResources().getIdentifier("jump","drawable", mAc.getActivity().getApplicationContext().getPackageName()));
+			mKT = new KeyView(mAc.getActivity().getApplicationContext(),KeyEventListener.KEYValue.KEYCODE_SHIFT,mAc.getActivity().getApplicationContext().getResources().getIdentifier("tou","drawable", mAc.getActivity().getApplicationContext().getPackageName()));
+			mKZ = new KeyView(mAc.getActivity().getApplicationContext(),90,mAc.getActivity().getApplicationContext().getResources().getIdentifier("acc","drawable", mAc.getActivity().getApplicationContext().getPackageName()));
 			DisplayMetrics dm = new DisplayMetrics();
 	        WindowManager wManager = (WindowManager) mAc.getActivity().getSystemService(Context.WINDOW_SERVICE);
 	        wManager.getDefaultDisplay().getMetrics(dm);
@@ -62,13 +62,13 @@ public class KeyEventListener  {
 	            // left: two in a row and one above the first.
 	            mLayout.addView(mKU, RightBottomParams(key_w, key_w, 10, 10));
 	            mKeyList.add(mKU);
-	            mLayout.addView(mKD, RightBottomParams(key_w, key_w, (key_w +key_gap)*1+ 10, 10));
+	            mLayout.addView(mKD, RightBottomParams(key_w, key_w, key_w + key_gap + 10, 10));
 	            mKeyList.add(mKD);
-	            mLayout.addView(mKT, LeftBottomParams(key_w, key_w, 10, (key_w +key_gap)*1+ 10));
+	            mLayout.addView(mKT, LeftBottomParams(key_w, key_w, 10, key_w + key_gap + 10));
 	            mKeyList.add(mKT);     
 	            mLayout.addView(mKS, LeftBottomParams(key_w, key_w,10, 10));
 	            mKeyList.add(mKS);
-	            mLayout.addView(mKZ, LeftBottomParams(key_w, key_w,(key_w +key_gap)*1+ 10, 10));
+	            mLayout.addView(mKZ, LeftBottomParams(key_w, key_w,key_w + key_gap + 10, 10));
 	            mKeyList.add(mKZ);
 	            isEnable = true;
 			}		

@@ -1,6 +1,7 @@
 package com.fenvevo.vividg;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -365,7 +366,7 @@ public class VividgameContext extends FREContext{
 	private void KeypadViews(){
 		// Needs ctx and mf, which InitFunction sets just before calling this.
 		kv = new KeyEventListener(ctx,mf);
-		mf.setBackgroundColor(0);
+		mf.setBackgroundColor(Color.TRANSPARENT);
 		mf.setFocusable(true);
 		mf.setFocusableInTouchMode(true);
 		mf.setOnTouchListener(new View.OnTouchListener() {
@@ -456,9 +457,7 @@ public class VividgameContext extends FREContext{
 		@Override
 		public FREObject call(FREContext context, FREObject[] args) {
 			// Picks AdMob or Chartboost with equal odds.
-			Random rd = new Random();
-		    int idx=rd.nextInt(2);
-			if(idx==0){
+			if(new Random().nextInt(2)==0){
 				Admob_InterstitialAd();
 			}else{
 				Ads_ShowHalf();
